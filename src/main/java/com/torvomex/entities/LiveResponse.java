@@ -1,0 +1,7 @@
+package com.torvomex.entities;
+
+/**
+ * 首页直播列表
+ */
+public class LiveResponse {
+}

@@ -1,0 +1,8 @@
+package com.torvomex.entities;
+
+/**
+ *　消息体
+ */
+public interface MsgBody {
+
+}
