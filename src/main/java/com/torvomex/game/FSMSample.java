@@ -60,7 +60,7 @@ public class FSMSample {
      * 定义一个状态机类，并用@ContextInsensitive注解
      */
     @ContextInsensitive
-    public class ATMStateMachine extends AbstractStateMachine<MyStateMachine, MyState, MyEvent, Object> implements MyStateMachine {
+    public static class ATMStateMachine extends AbstractStateMachine<MyStateMachine, MyState, MyEvent, Object> implements MyStateMachine {
 
         /**
          * Empty callback; the builder calls it only if a transition names it by method.
@@ -214,16 +214,16 @@ public class FSMSample {
      * 行车调度，要 对触发边界情况进行管理
      */
     @States({
-            // Names A and B and the event names below must parse as MyState and MyEvent constants
-            // for the builder to resolve them.
-            @State(name="A", entryCallMethod="entryStateA", exitCallMethod="exitStateA"),
-            @State(name="B", entryCallMethod="entryStateB", exitCallMethod="exitStateB")
+            // The state and event names below are MyState and MyEvent constants, so the builder
+            // can resolve them.
+            @State(name="Prepare", entryCallMethod="entryStateA", exitCallMethod="exitStateA"),
+            @State(name="B_THINK", entryCallMethod="entryStateB", exitCallMethod="exitStateB")
     })
     @Transitions({
-            // INTERNAL on the next transit means WithinA runs its action without calling
+            // INTERNAL on the next transit means TurnYellow runs its action without calling
             // exitStateA and entryStateA.
-            @Transit(from="A", to="B", on="GoToB", callMethod="stateAToStateBOnGotoB"),
-            @Transit(from="A", to="A", on="WithinA", callMethod="stateAToStateAOnWithinA", type= TransitionType.INTERNAL)
+            @Transit(from="Prepare", to="B_THINK", on="TurnRed", callMethod="stateAToStateBOnGotoB"),
+            @Transit(from="Prepare", to="Prepare", on="TurnYellow", callMethod="stateAToStateAOnWithinA", type= TransitionType.INTERNAL)
     })
     interface MyStateMachine extends StateMachine<MyStateMachine, MyState, MyEvent, Object>{
         public void entryStateA(MyState from, MyState to, MyEvent event, Object context);

@@ -176,7 +176,7 @@ public class PersonalCenterMenu extends JFontMenu {
 
     /**
      * Call this only after setUserBaseInfo, because both the upload button and the new game menu
-     * take the current userBaseInfo. newGameMenu is created but not added to the menu here.
+     * take the current userBaseInfo.
      */
     protected void showAllMenu(Menu menu) {
         menu.add(this);
@@ -184,6 +184,7 @@ public class PersonalCenterMenu extends JFontMenu {
         uploadSgfButton = new UploadSgfButton(userBaseInfo);
         // 创建遛狗助手对弈（电脑）菜单
         newGameMenu = new DogWalkingAssistantMenu(userBaseInfo);
+        menu.add(newGameMenu);
         menu.add(uploadSgfButton);
 
     }

@@ -45,6 +45,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.fastjson.FastJsonConverterFactory;
 
 public class RetrofitClient {
 
@@ -646,7 +647,7 @@ public class RetrofitClient {
 
     public void getPublicSubList(long id, int pageSize, String keyword, String token, Observer<List<UserSubTypeResponse>> result){
 
-        api.getLiveList(id, pageSize, keyword, token)
+        api.getPublicSubTypeList(id, pageSize, keyword, token)
                 .compose(schedulersTransformer)
                 .onErrorResumeNext(new RetrofitClient.HttpResponseFunc<>())
                 .subscribe(result);

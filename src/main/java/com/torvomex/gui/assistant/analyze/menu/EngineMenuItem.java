@@ -1,7 +1,7 @@
 package com.torvomex.gui.assistant.analyze.menu;
 
 import com.torvomex.entities.AibotTypeResponse;
-import com.torvomex.gui.assistant.LinePanel;
+import com.torvomex.gui.personalinfo.LinePanel;
 import com.torvomex.gui.assistant.SelectableAibotType;
 import com.torvomex.gui.component.JRatioGridLabel;
 import com.torvomex.gui.component.Margin;

@@ -1,0 +1,7 @@
+package com.torvomex.entities;
+
+/**
+ * 客户端配置
+ */
+public class ConfigResponse {
+}

@@ -1,0 +1,18 @@
+// Stand-in for the host board program's class of the same name (not a rebuild of it).
+package featurecat.lizzie.gui;
+
+import featurecat.lizzie.Config;
+
+import java.awt.Font;
+
+import javax.swing.JCheckBox;
+
+/**
+ * A check box in the configured font.
+ */
+public class JFontCheckBox extends JCheckBox {
+    public JFontCheckBox(String text) {
+        super(text);
+        setFont(new Font(Config.sysDefaultFontName, Font.PLAIN, Config.frameFontSize));
+    }
+}
