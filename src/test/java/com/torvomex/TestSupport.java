@@ -185,6 +185,12 @@ public final class TestSupport {
         });
     }
 
+    /** Sends a left double click to the component's mouse listeners. */
+    public static void doubleClick(Component component) {
+        onEdt(() -> component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), 0, 2, 2, 2, false, MouseEvent.BUTTON1)));
+    }
+
     /** Fills the form item whose label is the given text. */
     public static void fill(Container root, String label, String text) {
         JFormInputItem item = find(root, JFormInputItem.class,
