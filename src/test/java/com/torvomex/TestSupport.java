@@ -3,6 +3,8 @@ package com.torvomex;
 import static org.junit.Assert.fail;
 
 import com.torvomex.gui.LoginMenu;
+import com.torvomex.gui.component.JRatioGridTable;
+import com.torvomex.gui.component.TorvomexMessage;
 import com.torvomex.gui.form.JFormInputItem;
 import com.torvomex.http.RetrofitClient;
 
@@ -170,6 +172,33 @@ public final class TestSupport {
             pane.setValue(options == null ? Integer.valueOf(option) : options[option]);
             dialog.dispose();
         });
+    }
+
+    /** The showing table inside root, waited for. */
+    public static JRatioGridTable.TooltipsTable table(Container root) {
+        List<JRatioGridTable.TooltipsTable> holder = new ArrayList<>();
+        waitFor("a table", () -> holder.addAll(findAll(root, JRatioGridTable.TooltipsTable.class, Component::isShowing)));
+        return holder.get(0);
+    }
+
+    /**
+     * Clicks the action-column button with the text in the row of the showing table, as a user's
+     * click does; later, since the action may open a modal dialog.
+     */
+    public static void clickAction(Container root, int row, String text) {
+        JRatioGridTable.TooltipsTable table = table(root);
+        waitFor("row " + row, () -> table.getRowCount() > row);
+        List<AbstractButton> holder = new ArrayList<>();
+        onEdt(() -> {
+            table.editCellAt(row, table.getColumnCount() - 1);
+            holder.add(button((Container) table.getEditorComponent(), text));
+        });
+        SwingUtilities.invokeLater(holder.get(0)::doClick);
+    }
+
+    /** A showing notice (TorvomexMessage) with the text, waited for. */
+    public static TorvomexMessage notice(String text) {
+        return window(TorvomexMessage.class, m -> find(m, JLabel.class, l -> text.equals(l.getText())) != null);
     }
 
     /** Sends a left click to the component's mouse listeners, as a user's click does. */
