@@ -56,6 +56,10 @@ public class ActionCellRenderer extends AbstractCellEditor implements TableCellR
         return renderPanel.getPreferredSize().height;
     }
 
+    int getPreferredWidth() {
+        return renderPanel.getPreferredSize().width;
+    }
+
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         renderPanel.setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());

@@ -58,6 +58,8 @@ public class JRatioGridTable extends JScrollPane {
         TableColumn column = table.getColumnModel().getColumn(table.getColumnCount() - 1);
         column.setCellRenderer(actionCellRenderer);
         column.setCellEditor(actionCellRenderer);
+        // As wide as its buttons in one line, so none wraps out of the row.
+        column.setMinWidth(actionCellRenderer.getPreferredWidth());
         table.setRowHeight(Math.max(table.getRowHeight(), actionCellRenderer.getPreferredHeight()));
     }
 
