@@ -2,12 +2,17 @@ package com.torvomex;
 
 import static org.junit.Assert.fail;
 
+import com.torvomex.entities.RegisterRequest;
+import com.torvomex.entities.SendSMSResponse;
+import com.torvomex.entities.UserInfoResponse;
 import com.torvomex.gui.LoginMenu;
 import com.torvomex.gui.form.JFormInputItem;
+import com.torvomex.http.BaseObserver;
 import com.torvomex.http.RetrofitClient;
 
 import featurecat.lizzie.Lizzie;
 import featurecat.lizzie.gui.LizzieFrame;
+import featurecat.lizzie.gui.Menu;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -17,6 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -224,6 +230,9 @@ public final class TestSupport {
         click(button(dialog, text("loggin.title")));
         waitFor("login", () -> !dialog.isShowing());
         waitFor("personal center", TestSupport::loggedIn);
+        // The upload item joins the right-click menu on a timer; logout expects it there.
+        waitFor("the upload item", () -> find(Lizzie.frame.RightClickMenu, JMenuItem.class,
+                i -> text("center.sgf.upload").equals(i.getText())) != null);
     }
 
     public static void loginDemo() {
@@ -235,8 +244,39 @@ public final class TestSupport {
         if (loggedIn()) {
             JMenuItem item = menuItem(text("center.logout"));
             onEdt(item::doClick);
-            waitFor("logout", () -> !loggedIn());
+            // The login entry comes back and the engine menu keeps only restart and shut down
+            // once the logout has cleaned up.
+            waitFor("logout", () -> menuBarItem(text("Menu.login")) != null
+                    && Menu.engineMenu.getItemCount() == 2);
         }
+    }
+
+    /**
+     * Registers a new user (no VIP, no pro) through the backend with the SMS code it sent, and
+     * answers the phone; log in with it and the password.
+     */
+    public static String registerUser(String password) {
+        String phone = String.format("139%08d", System.nanoTime() % 100000000L);
+        RetrofitClient.getInstance().sendCode(phone, new BaseObserver<SendSMSResponse>() {
+            @Override
+            public void onNext(SendSMSResponse response) {
+            }
+        });
+        waitFor("the SMS code", () -> api.getCode(phone) != null);
+        RegisterRequest request = new RegisterRequest();
+        request.setPhone(phone);
+        request.setCode(api.getCode(phone));
+        request.setPassWord(password);
+        request.setOsType(3);
+        AtomicBoolean done = new AtomicBoolean();
+        RetrofitClient.getInstance().register(request, new BaseObserver<UserInfoResponse>() {
+            @Override
+            public void onNext(UserInfoResponse response) {
+                done.set(true);
+            }
+        });
+        waitFor("registration", done::get);
+        return phone;
     }
 
     public static String token() {
