@@ -139,6 +139,11 @@ public class ApiServer {
         return codes.get(phone);
     }
 
+    /** Sets the about record's version, so a test can offer a newer version. */
+    public synchronized void setAboutVersion(int version) {
+        about.setVersion(version);
+    }
+
     /**
      * Marks the order paid (status 2) and grants what its SKU gives: a VIP or pro record running
      * from now for the SKU's days, or the coins. For tests only: no route pays an order.

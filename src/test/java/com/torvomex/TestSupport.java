@@ -165,6 +165,9 @@ public final class TestSupport {
     public static void answer(String text, int option) {
         JDialog dialog = dialogWithText(text);
         JOptionPane pane = find(dialog, JOptionPane.class, p -> true);
+        // A pane shown off the event thread shows before its thread starts waiting for it; closed
+        // in between, it leaves that thread waiting for ever.
+        sleep(200);
         onEdt(() -> {
             Object[] options = pane.getOptions();
             pane.setValue(options == null ? Integer.valueOf(option) : options[option]);
@@ -207,7 +210,11 @@ public final class TestSupport {
     }
 
     public static JMenuItem menuItem(String text) {
-        return find(LizzieFrame.menu, JMenuItem.class, i -> text.equals(i.getText()));
+        return menuItem(LizzieFrame.menu, text);
+    }
+
+    public static JMenuItem menuItem(Container menu, String text) {
+        return find(menu, JMenuItem.class, i -> text.equals(i.getText()));
     }
 
     public static boolean loggedIn() {
@@ -233,6 +240,9 @@ public final class TestSupport {
     /** Logs out through the personal center menu when someone is logged in. */
     public static void logout() {
         if (loggedIn()) {
+            // Logout removes the upload item that the upload button puts into the right-click
+            // menu up to half a second after login; it fails when the item is not there yet.
+            waitFor("the upload item", () -> menuItem(Lizzie.frame.RightClickMenu, text("center.sgf.upload")) != null);
             JMenuItem item = menuItem(text("center.logout"));
             onEdt(item::doClick);
             waitFor("logout", () -> !loggedIn());

@@ -172,6 +172,7 @@ public class LoginDialog extends JDialog {
                         LoginMenu.personalCenterMenu.showAllMenu(menu);
                         // validate makes the menu lay out its changed children again.
                         menu.validate();
+                        menu.repaint();
                         endLogin();
                         // Listeners run after the UI is updated and before the dialog closes.
                         if (afterLogin != null) {

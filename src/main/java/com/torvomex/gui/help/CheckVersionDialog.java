@@ -94,7 +94,7 @@ public class CheckVersionDialog extends JDialog {
             try {
                 Desktop.getDesktop().browse(new URI(about.getDownloadUrl()));
                 dispose();
-            } catch (IOException | URISyntaxException ex) {
+            } catch (IOException | URISyntaxException | UnsupportedOperationException ex) {
                 TorvomexUtils.showErrorMessage(this, ex.getMessage());
             }
         });
