@@ -67,11 +67,20 @@ public final class TestSupport {
 
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
             sleep(50);
+        }
+    }
+
+    /** Screens change on RxJava threads: a condition read in between counts as not yet met. */
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException e) {
+            return false;
         }
     }
 
@@ -272,9 +281,6 @@ public final class TestSupport {
         click(button(dialog, text("loggin.title")));
         waitFor("login", () -> !dialog.isShowing());
         waitFor("personal center", TestSupport::loggedIn);
-        // The upload item joins the right-click menu on a timer; logout expects it there.
-        waitFor("the upload item", () -> find(Lizzie.frame.RightClickMenu, JMenuItem.class,
-                i -> text("center.sgf.upload").equals(i.getText())) != null);
     }
 
     public static void loginDemo() {
@@ -322,9 +328,5 @@ public final class TestSupport {
         });
         waitFor("registration", done::get);
         return phone;
-    }
-
-    public static String token() {
-        return RetrofitClient.getInstance().getToken();
     }
 }
