@@ -202,6 +202,7 @@ public class MyOrderDialog extends JDialog {
             PaymentDialog dialog = new PaymentDialog(userBaseInfo, data, false);
             dialog.setLocationRelativeTo(thisDialog);
             dialog.setVisible(true);
+            new DialogAfterAction().afterOk(data);
 
         }
     }

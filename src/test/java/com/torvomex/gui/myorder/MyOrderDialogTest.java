@@ -40,7 +40,7 @@ public class MyOrderDialogTest {
     }
 
     @Test
-    public void pendingFilterShowsTheUnpaidOrderWithItsPayButton() throws Exception {
+    public void pendingFilterShowsTheUnpaidOrderWithItsPayButtonUntilPaid() throws Exception {
         // 准备：一笔未支付的 VIP 季卡订单
         OrderRequest request = new OrderRequest();
         request.setSkuId(2);
@@ -74,7 +74,11 @@ public class MyOrderDialogTest {
             TestSupport.clickAction(dialog, 0, text("center.myOrder.payment"));
             PaymentDialog payment = TestSupport.window(PaymentDialog.class);
             assertEquals(order.getCodeUrl(), BuySkuActionTest.qrText(payment));
-            BuySkuActionTest.closeAndConfirm(payment);
+            // 支付成功后，待支付列表重新加载，不再有这笔订单
+            TestSupport.start().markOrderPaid(order.getId());
+            TestSupport.waitFor("payment closed", () -> !payment.isShowing());
+            TestSupport.waitFor("pending list reloaded", () -> IntStream.range(0, table.getRowCount())
+                    .noneMatch(row -> table.getRow(row).get("id").equals(order.getId())));
         } finally {
             TestSupport.onEdt(dialog::dispose);
         }
