@@ -24,6 +24,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -184,7 +185,7 @@ public final class TestSupport {
         JOptionPane pane = find(dialog, JOptionPane.class, p -> true);
         // A pane shown off the event thread shows before its thread starts waiting for it; closed
         // in between, it leaves that thread waiting for ever.
-        sleep(200);
+        waitFor("the pane's thread to wait", () -> paneCallersWait() && sleepThen(100) && paneCallersWait());
         onEdt(() -> {
             Object[] options = pane.getOptions();
             pane.setValue(options == null ? Integer.valueOf(option) : options[option]);
@@ -217,6 +218,28 @@ public final class TestSupport {
     /** A showing notice (TorvomexMessage) with the text, waited for. */
     public static TorvomexMessage notice(String text) {
         return window(TorvomexMessage.class, m -> find(m, JLabel.class, l -> text.equals(l.getText())) != null);
+    }
+
+    /** No thread but the event thread is on its way into an option pane's wait. */
+    private static boolean paneCallersWait() {
+        for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            Thread.State state = entry.getKey().getState();
+            if (entry.getKey().getName().startsWith("AWT-EventQueue")
+                    || state == Thread.State.WAITING || state == Thread.State.TIMED_WAITING) {
+                continue;
+            }
+            for (StackTraceElement frame : entry.getValue()) {
+                if (frame.getClassName().equals(JOptionPane.class.getName())) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private static boolean sleepThen(long millis) {
+        sleep(millis);
+        return true;
     }
 
     /** Sends a left click to the component's mouse listeners, as a user's click does. */
