@@ -60,11 +60,10 @@ public class Lizzie {
     }
 
     /**
-     * Loads the bundle torvomex.properties and creates config, board and engine objects, without
-     * a window (tests that open dialogs without the main window call this). Only the first call
-     * does anything.
+     * Loads the bundle torvomex.properties and creates config, board and engine objects. Only the
+     * first call does anything.
      */
-    public static synchronized void init() {
+    private static synchronized void init() {
         if (resourceBundle != null) {
             return;
         }

@@ -14,10 +14,9 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 
@@ -25,7 +24,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 
 /**
- * The main window. Build it on the event thread after {@link Lizzie#init()}.
+ * The main window, built by Lizzie.main on the event thread.
  */
 public class LizzieFrame extends JFrame {
     public static Menu menu;
@@ -87,11 +86,9 @@ public class LizzieFrame extends JFrame {
      * host's loading options; the stand-in does not use them.
      */
     public void loadFile(File file, boolean flag1, boolean flag2) throws IOException {
-        String encoding;
-        try (InputStream in = new FileInputStream(file)) {
-            encoding = EncodingDetector.detect(in);
-        }
-        String text = new String(Files.readAllBytes(file.toPath()), encoding);
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        String encoding = EncodingDetector.detect(new ByteArrayInputStream(bytes));
+        String text = new String(bytes, encoding);
         sgfText = text;
         sgfEncoding = encoding;
         curFile = file;
