@@ -325,12 +325,17 @@ public final class TestSupport {
         }
     }
 
+    /** A phone no other test uses. */
+    public static String newPhone() {
+        return String.format("139%08d", System.nanoTime() % 100000000L);
+    }
+
     /**
      * Registers a new user (no VIP, no pro) through the backend with the SMS code it sent, and
      * answers the phone; log in with it and the password.
      */
     public static String registerUser(String password) {
-        String phone = String.format("139%08d", System.nanoTime() % 100000000L);
+        String phone = newPhone();
         RetrofitClient.getInstance().sendCode(phone, new BaseObserver<SendSMSResponse>() {
             @Override
             public void onNext(SendSMSResponse response) {

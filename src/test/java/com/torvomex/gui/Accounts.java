@@ -5,8 +5,6 @@ import static org.junit.Assert.fail;
 
 import com.torvomex.TestSupport;
 import com.torvomex.entities.LoginRequest;
-import com.torvomex.entities.RegisterRequest;
-import com.torvomex.entities.SendSMSResponse;
 import com.torvomex.entities.UserInfoResponse;
 import com.torvomex.gui.form.UserBaseInfo;
 import com.torvomex.http.BaseObserver;
@@ -19,16 +17,11 @@ import java.util.function.Consumer;
 import javax.swing.AbstractButton;
 
 /**
- * Accounts made or logged in straight through RetrofitClient, for tests that need one to start
- * from, and the SMS code got through a dialog's "get code" button.
+ * Users logged in straight through RetrofitClient, for tests that need one to start from, and
+ * the SMS code got through a dialog's "get code" button.
  */
 final class Accounts {
     private Accounts() {
-    }
-
-    /** A phone no other test uses. */
-    static String newPhone() {
-        return "139" + String.format("%08d", System.nanoTime() % 100000000L);
     }
 
     /** Runs an asynchronous RetrofitClient call and answers its result. */
@@ -51,18 +44,6 @@ final class Accounts {
             fail(((Throwable) result.get()).getMessage());
         }
         return (T) result.get();
-    }
-
-    /** Registers the phone with the code the backend stand-in sent. */
-    static void register(String phone, String password) throws Exception {
-        RetrofitClient client = RetrofitClient.getInstance();
-        Accounts.<SendSMSResponse>call(o -> client.sendCode(phone, o));
-        RegisterRequest body = new RegisterRequest();
-        body.setPhone(phone);
-        body.setCode(TestSupport.start().getCode(phone));
-        body.setPassWord(password);
-        body.setOsType(3);
-        Accounts.<UserInfoResponse>call(o -> client.register(body, o));
     }
 
     /** Clicks the dialog's "get code", answers the message with the serial number, answers the code. */

@@ -29,8 +29,7 @@ public class PasswordDialogsTest {
 
     @Test
     public void changePasswordRefusesDifferentPasswordsThenChangesIt() throws Exception {
-        String phone = Accounts.newPhone();
-        Accounts.register(phone, "old111");
+        String phone = registerUser("old111");
         login(phone, "old111");
         SwingUtilities.invokeLater(menuItem(text("form.changePassword"))::doClick);
         JDialog dialog = dialog(text("form.changePassword"));
@@ -54,8 +53,7 @@ public class PasswordDialogsTest {
 
     @Test
     public void retrievePasswordByCodeSetsNewPassword() throws Exception {
-        String phone = Accounts.newPhone();
-        Accounts.register(phone, "old111");
+        String phone = registerUser("old111");
         logout();
         SwingUtilities.invokeLater(LoginMenu.loginMenu::doClick);
         JDialog loginDialog = dialog(text("loggin.title"));

@@ -57,7 +57,7 @@ public class UserRegisterDialogTest {
     @Test
     public void registersWithCodeSentToPhone() throws Exception {
         JDialog dialog = openFromLoginDialog(text("form.register"), text("form.register"));
-        String phone = Accounts.newPhone();
+        String phone = newPhone();
         fill(dialog, text("login.phone"), phone);
         String code = Accounts.getCode(dialog, phone);
         fillForm(dialog, phone, code, "reg123");
@@ -73,7 +73,7 @@ public class UserRegisterDialogTest {
     @Test
     public void refusesMissingPhoneUnreadAgreementAndWrongCode() {
         JDialog dialog = openFromLoginDialog(text("form.register"), text("form.register"));
-        String phone = Accounts.newPhone();
+        String phone = newPhone();
         AbstractButton getCode = button(dialog, text("form.getVerificationCode"));
         onEdt(getCode::doClick);
         // No phone: nothing is sent and the countdown does not start.
