@@ -10,14 +10,19 @@ import com.torvomex.torvomexAnalysis.TorvomexStartEngineArgs;
  * login menu about it.
  */
 public class EngineManager {
+    /** The engine's arguments while it runs or after it dropped; null once all were killed. */
     private TorvomexStartEngineArgs lastArgs;
     private boolean lastFlag;
 
     /**
-     * Keeps the arguments and marks the engine started. The second value is the host's own option;
-     * the stand-in only passes it on to a restart.
+     * Reports the engine it replaces, running or dropped, stopped, then keeps the arguments and
+     * marks the engine started. The second value is the host's own option; the stand-in only passes
+     * it on to a restart.
      */
     public void switchEngine(TorvomexStartEngineArgs args, boolean flag) {
+        if (lastArgs != null) {
+            killAllEngines();
+        }
         lastArgs = args;
         lastFlag = flag;
         Lizzie.torvomexLeelaz.setStarted(true);
@@ -25,20 +30,21 @@ public class EngineManager {
                 Lizzie.resourceBundle.getString("Menu.engineStarted") + args.getAiTypeId());
     }
 
+    /**
+     * Marks the engine stopped and leaves nothing to restart.
+     */
     public void killAllEngines() {
+        lastArgs = null;
         Lizzie.torvomexLeelaz.setStarted(false);
         LoginMenu.loginMenu.afterEnginStopped();
     }
 
     /**
-     * Stops a running engine and starts the last arguments again; does nothing when no engine was
-     * started yet.
+     * Starts the last arguments again while an engine runs or after it dropped; does nothing after
+     * all engines were killed or before any was started.
      */
     public void reStartEngine() {
         if (lastArgs != null) {
-            if (Lizzie.torvomexLeelaz.isStarted()) {
-                killAllEngines();
-            }
             switchEngine(lastArgs, lastFlag);
         }
     }

@@ -10,7 +10,8 @@ import javax.swing.Scrollable;
 
 /**
  * A vertically scrolled list of cards: add and removeAll act on a RatioGridLayout panel inside,
- * which is as wide as the view; call resize after the cards change.
+ * which is as wide as the view; call resize after the cards change. getVisibleRect and
+ * scrollRectToVisible act on that panel too.
  */
 public class JRatioGridScrollPane extends JScrollPane implements JRatioGridComponent {
     private JBaseRatioGridComponentInfo baseGridComponent = new JBaseRatioGridComponentInfo();
@@ -37,6 +38,22 @@ public class JRatioGridScrollPane extends JScrollPane implements JRatioGridCompo
     public void resize() {
         cards.revalidate();
         cards.repaint();
+    }
+
+    /**
+     * The part of the cards in view, in the cards' coordinates.
+     */
+    @Override
+    public Rectangle getVisibleRect() {
+        return cards.getVisibleRect();
+    }
+
+    /**
+     * Scrolls the cards so the rectangle, in their coordinates, comes into view.
+     */
+    @Override
+    public void scrollRectToVisible(Rectangle rect) {
+        cards.scrollRectToVisible(rect);
     }
 
     @Override

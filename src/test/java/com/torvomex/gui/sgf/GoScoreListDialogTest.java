@@ -97,6 +97,8 @@ public class GoScoreListDialogTest {
         AbstractButton searchButton = button(dialog, text("component.search"));
         TestSupport.click(loadMore);
         waitFor("14 cards", () -> cards(dialog).size() == 14 && searchButton.isEnabled());
+        CardComponent firstNew = cards(dialog).get(10);
+        waitFor("the view at the new cards", () -> firstNew.getVisibleRect().height == firstNew.getHeight());
         assertFalse(loadMore.isEnabled());
         assertTrue(labels(cards(dialog).get(13)).contains("城市围棋联赛第一轮"));
 

@@ -57,9 +57,9 @@ public class EngineMenuInstaller {
         // 显示时的回调
         menu.addMouseListener(new MouseAdapter() {
             @Override
-            public void mouseClicked(MouseEvent e) {
-                // Reloads only when a click leaves the popup open, so a click that closes it does
-                // not start a request.
+            public void mousePressed(MouseEvent e) {
+                // Reloads only when a press opens the popup, so a press that closes it does not
+                // start a request.
                 if (menu.isPopupMenuVisible()) {
                     LoginMenu.loginMenu.getUserBaseInfo(u -> initAnalyzeAIBotTypeData(u));
                 }

@@ -27,6 +27,7 @@ import featurecat.lizzie.gui.LizzieFrame;
 import featurecat.lizzie.gui.Menu;
 
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -60,11 +61,15 @@ public class EngineMenuInstallerTest {
         TestSupport.logout();
     }
 
-    /** Opens the engine menu as a user does, which reloads it, and waits for five new rows. */
+    /**
+     * Opens the engine menu as a user does, which reloads it, and waits for five new rows. A real
+     * click reaches an opening menu as a press alone: its popup takes the release.
+     */
     private static List<EngineMenuItem> openEngineMenu() {
         List<EngineMenuItem> old = rows();
         onEdt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
-        TestSupport.click(Menu.engineMenu);
+        onEdt(() -> Menu.engineMenu.dispatchEvent(new MouseEvent(Menu.engineMenu, MouseEvent.MOUSE_PRESSED,
+                System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, 2, 2, 1, false, MouseEvent.BUTTON1)));
         waitFor("the engine rows", () -> {
             List<EngineMenuItem> now = rows();
             return now.size() == 5 && !old.contains(now.get(0));
@@ -118,6 +123,31 @@ public class EngineMenuInstallerTest {
         assertFalse(Lizzie.torvomexLeelaz.isStarted());
         assertEquals(labels, startedLabels(1));
         assertTrue(playEnabled());
+    }
+
+    @Test
+    public void secondLoginListsTheTypesWhenTheMenuOpens() {
+        TestSupport.loginDemo();
+        TestSupport.loginDemo();
+        assertEquals(5, openEngineMenu().size());
+    }
+
+    @Test
+    public void restartRunsADroppedEngineAndNothingAfterALogout() {
+        TestSupport.loginDemo();
+        openEngineMenu();
+        int labels = startedLabels(1);
+        onEdt(row(1)::doClick);
+        Lizzie.torvomexLeelaz.engineDown();
+        onEdt(TestSupport.window(SelectMenuAIEngineDialog.class)::dispose);
+        onEdt(TestSupport.menuItem(text("Menu.restartCurrentEngine"))::doClick);
+        assertTrue(Lizzie.torvomexLeelaz.isStarted());
+        assertEquals(labels + 1, startedLabels(1));
+
+        TestSupport.login(TestSupport.registerUser("123456"), "123456");
+        onEdt(TestSupport.menuItem(text("Menu.restartCurrentEngine"))::doClick);
+        assertFalse(Lizzie.torvomexLeelaz.isStarted());
+        assertEquals(labels, startedLabels(1));
     }
 
     @Test
