@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.torvomex.TestSupport;
+import com.torvomex.gui.marquee.Marquee;
 
 import featurecat.lizzie.gui.LizzieFrame;
 import featurecat.lizzie.gui.Menu;
@@ -26,5 +27,10 @@ public class StartTest {
         assertTrue(Lizzie.frame.isShowing());
         assertTrue(Menu.engineMenu.getParent() == LizzieFrame.menu);
         assertNotNull(TestSupport.menuBarItem(TestSupport.text("Menu.login")));
+    }
+
+    @Test
+    public void marqueeTakesItsTextRightAfterItIsBuilt() {
+        TestSupport.onEdt(() -> new Marquee().updateText(TestSupport.text("LizzieFrame.notice")));
     }
 }

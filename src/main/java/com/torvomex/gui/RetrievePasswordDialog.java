@@ -4,6 +4,7 @@ import com.torvomex.entities.UserInfoResponse;
 import com.torvomex.gui.form.GetCaptchaAction;
 import com.torvomex.gui.form.JFormInputItem;
 import com.torvomex.gui.form.TorvomexUtils;
+import com.torvomex.gui.form.verifier.ConfirmPasswordVerifier;
 import com.torvomex.http.BaseObserver;
 import com.torvomex.http.RetrofitClient;
 
@@ -58,8 +59,8 @@ public class RetrievePasswordDialog extends JDialog {
 
         JPanel formPanel = new JPanel();
         formPanel.setLayout(null);
-        // Width is labelWidth + formItemWidth + 14 = 434. The fixed height of 200 fits the four
-        // rows: 3 × 40 + 30.
+        // Width is labelWidth + formItemWidth + 14 = 434. The fixed height of 200 fits the five
+        // rows: 4 × 40 + 30.
         formPanel.setPreferredSize(new Dimension(labelWidth + formItemWidth + 14, 200));
 
         // 手机号
@@ -91,9 +92,18 @@ public class RetrievePasswordDialog extends JDialog {
         formPanel.add(captchaRow);
         rowNum++;
 
+        // 新密码
+        passwordField = new JFormInputItem(true, resourceBundle.getString("login.pwd"), null, labelWidth, formItemWidth, formItemHeight, true);
+        verifierItems.add(passwordField);
+        passwordField.setBounds(0, rowHeight * rowNum, rowWidth, rowHeight);
+        formPanel.add(passwordField);
+        rowNum++;
+
         // 确认密码
         confirmPasswordField = new JFormInputItem(true, resourceBundle.getString("form.confirmPassword"), null, labelWidth, formItemWidth, formItemHeight, true);
         verifierItems.add(confirmPasswordField);
+        // The confirm field is checked against the text currently in passwordField.
+        confirmPasswordField.setFormInputVerifier(new ConfirmPasswordVerifier(passwordField));
         confirmPasswordField.setBounds(0, rowHeight * rowNum, rowWidth, rowHeight);
         formPanel.add(confirmPasswordField);
         rowNum++;

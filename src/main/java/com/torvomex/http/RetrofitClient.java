@@ -175,7 +175,8 @@ public class RetrofitClient {
     //配置Retrofit
     private RetrofitClient(String url, Map<String,String> headers) {
 
-        url = baseUrl;
+        if (url == null)
+            url = baseUrl;
 
         // A new OkHttpClient is built on every construction and stored in the static field. The
         // most recently created instance therefore decides which client that field refers to.

@@ -61,8 +61,15 @@ public class PasswordDialogsTest {
         JDialog dialog = dialog(text("form.retrievePassword"));
         fill(dialog, text("login.phone"), phone);
         fill(dialog, text("form.verificationCode"), Accounts.getCode(dialog, phone));
+        AbstractButton change = button(dialog, text("form.changePassword"));
+        fill(dialog, text("login.pwd"), "ret111");
+        fill(dialog, text("form.confirmPassword"), "ret222");
+        click(change);
+        assertNotNull(find(dialog, JLabel.class, l -> text("form.verify.passwordNotSame").equals(l.getText())));
+        assertEquals(text("form.changePassword"), change.getText());
+
         fill(dialog, text("form.confirmPassword"), "ret111");
-        click(button(dialog, text("form.changePassword")));
+        click(change);
         answer(text("form.changePasswordSuccess"), 0);
         waitFor("the dialog to close", () -> !dialog.isShowing());
         onEdt(loginDialog::dispose);

@@ -128,8 +128,11 @@ public class AddAITypeDialog extends JDialog {
     class AddAction extends MouseAdapter {
         @Override
         public void mouseClicked(MouseEvent e) {
-            // Disabled while verifying and sending, but the line at the end of this method
-            // re-enables it before an asynchronous response arrives.
+            // Disabled while verifying and sending; a click on the disabled button still lands
+            // here, so it is ignored until the response or a failed check enables it again.
+            if (!addBtn.isEnabled()) {
+                return;
+            }
             addBtn.setEnabled(false);
 
             if(priority.verify()) {
@@ -164,8 +167,9 @@ public class AddAITypeDialog extends JDialog {
                         TorvomexUtils.showErrorMessage(thisDialog, e.getMessage());
                     }
                 });
+            } else {
+                addBtn.setEnabled(true);
             }
-            addBtn.setEnabled(true);
         }
     }
 

@@ -103,6 +103,10 @@ public class UpdateAIPriorityDialog extends JDialog {
     class AddAction extends MouseAdapter {
         @Override
         public void mouseClicked(MouseEvent e) {
+            // A click on the disabled button still lands here: ignored while a request is out.
+            if (!okBtn.isEnabled()) {
+                return;
+            }
             okBtn.setEnabled(false);
 
             // verify() passing ensures getPriority() below is non-null before intValue() is
@@ -133,10 +137,9 @@ public class UpdateAIPriorityDialog extends JDialog {
                             }
                         }
                 );
+            } else {
+                okBtn.setEnabled(true);
             }
-            // Runs right after the request is queued, so the button is usable again before the
-            // response arrives.
-            okBtn.setEnabled(true);
         }
     }
 

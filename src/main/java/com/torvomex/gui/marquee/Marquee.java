@@ -14,7 +14,6 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 /**
@@ -30,9 +29,9 @@ public class Marquee extends JPanel {
     private volatile int thisWidth;
 
     public Marquee() {
-        // The timer is created later on the event thread, so calling updateText straight after
-        // construction meets a null timer; stop() checks for that.
-        SwingUtilities.invokeLater(() -> this.timer = new Timer(100, new UpdateTextTask()));
+        // The timer exists from construction on, so updateText may be called straight after it;
+        // its ticks still run on the event thread.
+        this.timer = new Timer(100, new UpdateTextTask());
         this.addComponentListener(new ComponentAdapter() {
             @Override
             public void componentResized(ComponentEvent e) {

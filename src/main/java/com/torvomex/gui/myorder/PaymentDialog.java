@@ -183,8 +183,8 @@ public class PaymentDialog extends JDialog {
                     @Override
                     public void onNext(OrderResponse orderResponse) {
                         // Only status 2 ends polling; any other status keeps the timer running
-                        // until the user cancels.
-                        if (orderResponse.getStatus() == 2) {
+                        // until the user cancels. A late reply after the stop is ignored.
+                        if (orderResponse.getStatus() == 2 && loopTimer.isRunning()) {
                             loopTimer.stop();
                             CheckUserAuthUtil.updateUserSkuInfo(userBaseInfo);
                             TorvomexUtils.showMessage(0, resourceBundle.getString("center.buy.success"), 3);

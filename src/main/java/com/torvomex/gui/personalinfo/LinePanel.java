@@ -15,7 +15,8 @@ public class LinePanel extends JRatioGridPanel {
     private double remainder;
 
     public LinePanel(double remainder) {
-        this.remainder = remainder;
+        // A fraction of a zero total (NaN or infinite) draws an empty bar.
+        this.remainder = Double.isNaN(remainder) || Double.isInfinite(remainder) ? 0 : remainder;
         Dimension size = new Dimension(1, 10);
         this.setSize(size);
     }

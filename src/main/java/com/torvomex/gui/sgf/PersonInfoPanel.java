@@ -70,10 +70,12 @@ public class PersonInfoPanel extends JRatioGridPanel {
     retrofitClient.getAvatar(name, new BaseObserver<ResponseBody>() {
       @Override
       public void onNext(ResponseBody body) {
-        try {
-          // ImageIO.read returns null for data it cannot decode, and getScaledInstance would then
-          // throw.
-          Image image = ImageIO.read(body.byteStream());
+        try (InputStream stream = body.byteStream()) {
+          // ImageIO.read returns null for data it cannot decode; that falls back like a failure.
+          Image image = ImageIO.read(stream);
+          if (image == null) {
+            throw new IOException("undecodable avatar");
+          }
           image = getFitImage(image);
           ImageIcon imageIcon = new ImageIcon(image);
           avatar.setIcon(imageIcon);
@@ -111,8 +113,7 @@ public class PersonInfoPanel extends JRatioGridPanel {
       @Override
       public void onException(Throwable e) {
         // When the avatar request fails, the bundled logo is used in its place.
-        InputStream stream = PersonInfoPanel.class.getResourceAsStream("/assets/logo.png");
-        try {
+        try (InputStream stream = PersonInfoPanel.class.getResourceAsStream("/assets/logo.png")) {
           Image image = ImageIO.read(stream);
 
           image = getFitImage(image);

@@ -67,14 +67,16 @@ public class ResultInfoPanel extends JRatioGridPanel {
       winResult.whiteWin = true;
     }
 
-    // Input with no "+" has no strs[1] and throws here; a non-numeric margin also throws at the
-    // BigDecimal below.
-    if ("R".equals(strs[1]) || "RESIGN".equals(strs[1])) {
+    // Input with no "+" has no margin; a margin that is not a number (time, forfeit) shows none.
+    String margin = strs.length > 1 ? strs[1] : "";
+    if ("R".equals(margin) || "RESIGN".equals(margin)) {
       winResult.winResult = winResult.whiteWin ? "白盘中胜利" : "黑盘中胜利";
+    } else if (!margin.matches("\\d+(\\.\\d+)?")) {
+      winResult.winResult = winResult.whiteWin ? "白胜" : "黑胜";
     } else {
 
       // Example: "B+7.50" becomes "黑胜7.5".
-      BigDecimal bigDecimal = new BigDecimal(strs[1]);
+      BigDecimal bigDecimal = new BigDecimal(margin);
       DecimalFormat decimalFormat = new DecimalFormat("#.##");
       String score = decimalFormat.format(bigDecimal);
       winResult.winResult = winResult.whiteWin ? "白胜" + score : "黑胜" + score;

@@ -200,10 +200,12 @@ public class UploadSgfDialog extends JDialog {
                 }
                 return sb.toString();
             } catch (IOException ex) {
-                // IO failures escape as unchecked exceptions out of the click handler, after the
-                // uploading flag is set.
+                // IO failures escape as unchecked exceptions out of the click handler; the
+                // uploading flag is cleared first so a later click can try again.
+                uploading.set(false);
                 throw new RuntimeException(ex);
             } finally {
+                close(encodingFis);
                 close(fp);
                 close(reader);
             }

@@ -116,6 +116,9 @@ public class GoScoreListDialogTest {
         assertResult("W+R", "白盘中胜利", Color.WHITE);
         assertResult("W+3.5", "白胜3.5", Color.WHITE);
         assertResult("b+7.50", "黑胜7.5", Color.BLACK);
+        // a win by time shows no margin; a result without "+" names the winner alone
+        assertResult("W+T", "白胜", Color.WHITE);
+        assertResult("B", "黑胜", Color.BLACK);
         assertResult("Draw", "和局", null);
         assertResult(null, "", null);
     }

@@ -224,6 +224,10 @@ public class EngineMenuInstaller {
             Lizzie.engineManager.switchEngine(args, true);
 
             LoginMenu.setDogWalkingAssistantMenuEnable(false);
+            // The replaced engine's item is no longer playing, so it can be chosen again.
+            if (currentPlayingEngineMenuItem != null) {
+                currentPlayingEngineMenuItem.setPlaying(false);
+            }
             engineMenuItem.setPlaying(true);
 
             Menu.engineMenu.setText(aibotTypeResponse.getName());
