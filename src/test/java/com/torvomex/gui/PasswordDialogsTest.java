@@ -27,6 +27,16 @@ public class PasswordDialogsTest {
         return window(JDialog.class, d -> title.equals(d.getTitle()));
     }
 
+    /** Two different entries are refused with a message, and no request goes out. */
+    private static void refusesDifferentPasswords(JDialog dialog, AbstractButton change) {
+        fill(dialog, text("login.pwd"), "bad111");
+        fill(dialog, text("form.confirmPassword"), "bad222");
+        click(change);
+        assertNotNull(find(dialog, JLabel.class, l -> text("form.verify.passwordNotSame").equals(l.getText())));
+        // The button turns into "changing" only when a request goes out.
+        assertEquals(text("form.changePassword"), change.getText());
+    }
+
     @Test
     public void changePasswordRefusesDifferentPasswordsThenChangesIt() throws Exception {
         String phone = registerUser("old111");
@@ -34,13 +44,7 @@ public class PasswordDialogsTest {
         SwingUtilities.invokeLater(menuItem(text("form.changePassword"))::doClick);
         JDialog dialog = dialog(text("form.changePassword"));
         AbstractButton change = button(dialog, text("form.changePassword"));
-        fill(dialog, text("login.pwd"), "bad111");
-        fill(dialog, text("form.confirmPassword"), "bad222");
-        click(change);
-        assertNotNull(find(dialog, JLabel.class, l -> text("form.verify.passwordNotSame").equals(l.getText())));
-        // The button turns into "changing" only when a request goes out.
-        assertEquals(text("form.changePassword"), change.getText());
-
+        refusesDifferentPasswords(dialog, change);
         fill(dialog, text("login.pwd"), "new111");
         fill(dialog, text("form.confirmPassword"), "new111");
         click(change);
@@ -62,12 +66,8 @@ public class PasswordDialogsTest {
         fill(dialog, text("login.phone"), phone);
         fill(dialog, text("form.verificationCode"), Accounts.getCode(dialog, phone));
         AbstractButton change = button(dialog, text("form.changePassword"));
+        refusesDifferentPasswords(dialog, change);
         fill(dialog, text("login.pwd"), "ret111");
-        fill(dialog, text("form.confirmPassword"), "ret222");
-        click(change);
-        assertNotNull(find(dialog, JLabel.class, l -> text("form.verify.passwordNotSame").equals(l.getText())));
-        assertEquals(text("form.changePassword"), change.getText());
-
         fill(dialog, text("form.confirmPassword"), "ret111");
         click(change);
         answer(text("form.changePasswordSuccess"), 0);

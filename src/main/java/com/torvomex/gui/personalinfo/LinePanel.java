@@ -16,7 +16,7 @@ public class LinePanel extends JRatioGridPanel {
 
     public LinePanel(double remainder) {
         // A fraction of a zero total (NaN or infinite) draws an empty bar.
-        this.remainder = Double.isNaN(remainder) || Double.isInfinite(remainder) ? 0 : remainder;
+        this.remainder = Double.isFinite(remainder) ? remainder : 0;
         Dimension size = new Dimension(1, 10);
         this.setSize(size);
     }
