@@ -119,7 +119,8 @@ public class UploadSgfDialog extends JDialog {
     }
 
     /**
-     * Sends one request at a time; the flag is cleared only in the success or failure callback.
+     * Sends one request at a time; the flag is cleared in the success or failure callback, or when
+     * the file cannot be read.
      */
     class ConfirmUploadAction extends MouseAdapter {
         private TorvomexMessage message;
