@@ -133,11 +133,9 @@ public class RetrofitClient {
     // os type sent with requests
     private static final int PC = 3;
     /**
-     * The field name matches its type, so SerializeConfig in the static block refers to this
-     * field, not to the class. The config is shared by every converter built from the static
-     * builder.
+     * The config is shared by every converter built from the static builder.
      */
-    static SerializeConfig SerializeConfig = new SerializeConfig();
+    static SerializeConfig serializeConfig = new SerializeConfig();
     static ParserConfig parserConfig;
 
     private static Retrofit.Builder builder;
@@ -147,7 +145,7 @@ public class RetrofitClient {
         // Snake case is set on both the serializer and the parser. Java fields such as osType are
         // then written and read as os_type; changing only one side would break round-tripping of
         // the same entity.
-        SerializeConfig.propertyNamingStrategy = PropertyNamingStrategy.SnakeCase;
+        serializeConfig.propertyNamingStrategy = PropertyNamingStrategy.SnakeCase;
         parserConfig = new ParserConfig();
         parserConfig.propertyNamingStrategy = PropertyNamingStrategy.SnakeCase;
 
@@ -156,7 +154,7 @@ public class RetrofitClient {
         builder = new Retrofit.Builder()
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .addConverterFactory(
-                        FastJsonConverterFactory.create().setSerializeConfig(SerializeConfig).setParserConfig(parserConfig));// 设置解析方式
+                        FastJsonConverterFactory.create().setSerializeConfig(serializeConfig).setParserConfig(parserConfig));// 设置解析方式
 
         // Application interceptors run in the order added: BASIC logging first, then the token
         // capture. The HEADERS logger is a network interceptor, so it also logs each hop of

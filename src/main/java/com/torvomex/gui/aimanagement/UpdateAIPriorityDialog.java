@@ -71,8 +71,7 @@ public class UpdateAIPriorityDialog extends JDialog {
 
         JRatioGridPanel btnRow = new JRatioGridPanel(new FlowLayout(FlowLayout.CENTER, 5, 1));
         okBtn = new JFontButton(resourceBundle.getString("OnlineDialog.button.ok"));
-        // The inner class is named AddAction, but it sends an update request.
-        okBtn.addMouseListener(new AddAction());
+        okBtn.addMouseListener(new UpdateAction());
         okBtn.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         btnRow.add(okBtn);
 
@@ -100,7 +99,7 @@ public class UpdateAIPriorityDialog extends JDialog {
         return String.valueOf(object);
     }
 
-    class AddAction extends MouseAdapter {
+    class UpdateAction extends MouseAdapter {
         @Override
         public void mouseClicked(MouseEvent e) {
             // A click on the disabled button still lands here: ignored while a request is out.

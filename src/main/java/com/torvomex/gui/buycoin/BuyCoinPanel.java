@@ -189,10 +189,10 @@ public class BuyCoinPanel extends JPanel {
         });
     }
 
-    private void initCoinRecordData(int orderId){
+    private void initCoinRecordData(int recordId){
         RetrofitClient client = RetrofitClient.getInstance();
         // Pages hold ten records, counted from the given record id.
-        client.getCoinConsumeList(orderId, 10, userBaseInfo.getToken(), new BaseObserver<List<UserCoinLogResponse>>(){
+        client.getCoinConsumeList(recordId, 10, userBaseInfo.getToken(), new BaseObserver<List<UserCoinLogResponse>>(){
             @Override
             public void onNext(List<UserCoinLogResponse> userCoinLogResponses) {
                 // Next is disabled only when a page comes back empty, so after a final full page

@@ -35,22 +35,22 @@ public class BeanInfoCard extends JRatioGridPanel {
         linePanel.getJBaseGridComponentInfo().setColspan(12).setMargin(new Margin(1, 5));
         this.add(linePanel);
         //Remaining
-        JRatioGridPanel usedPanel = new JRatioGridPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
-        usedPanel.getJBaseGridComponentInfo().setColspan(6).setMargin(new Margin(2, 5));
-        usedPanel.setBackground(Color.WHITE);
-        this.add(usedPanel);
-        usedPanel.add(new JFontLabel(resourceBundle.getString("center.personalinfo.remainder") + "："));
-        JFontLabel used = new JFontLabel(TorvomexUtils.formatBeanNumber(coin.getCoin()));
-        used.setForeground(new Color(3, 157, 245));
-        usedPanel.add(used);
+        JRatioGridPanel remainingPanel = new JRatioGridPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
+        remainingPanel.getJBaseGridComponentInfo().setColspan(6).setMargin(new Margin(2, 5));
+        remainingPanel.setBackground(Color.WHITE);
+        this.add(remainingPanel);
+        remainingPanel.add(new JFontLabel(resourceBundle.getString("center.personalinfo.remainder") + "："));
+        JFontLabel remaining = new JFontLabel(TorvomexUtils.formatBeanNumber(coin.getCoin()));
+        remaining.setForeground(new Color(3, 157, 245));
+        remainingPanel.add(remaining);
         //Total
-        JRatioGridPanel remainderPanel = new JRatioGridPanel(new FlowLayout(FlowLayout.RIGHT, 0, 0));
-        remainderPanel.getJBaseGridComponentInfo().setColspan(6).setMargin(new Margin(2, 5));
-        remainderPanel.setBackground(Color.WHITE);
-        this.add(remainderPanel);
-        remainderPanel.add(new JFontLabel(resourceBundle.getString("center.personalinfo.total") + "："));
+        JRatioGridPanel totalPanel = new JRatioGridPanel(new FlowLayout(FlowLayout.RIGHT, 0, 0));
+        totalPanel.getJBaseGridComponentInfo().setColspan(6).setMargin(new Margin(2, 5));
+        totalPanel.setBackground(Color.WHITE);
+        this.add(totalPanel);
+        totalPanel.add(new JFontLabel(resourceBundle.getString("center.personalinfo.total") + "："));
         JFontLabel total = new JFontLabel(TorvomexUtils.formatBeanNumber(coin.getOriginalCoin()));
-        remainderPanel.add(total);
+        totalPanel.add(total);
 
         // Width 1 leaves the width to the ratio grid layout; the height of 62 fits name, bar and
         // amount rows.

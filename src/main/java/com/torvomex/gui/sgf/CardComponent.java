@@ -55,9 +55,9 @@ public class CardComponent extends JRatioGridPanel {
     add(date);
 
     //白方用户
-    PersonInfoPanel blackPerson = new PersonInfoPanel(new PersonInfoModel(data, true));
-    blackPerson.getJBaseGridComponentInfo().setColspan(4);
-    add(blackPerson);
+    PersonInfoPanel whitePerson = new PersonInfoPanel(new PersonInfoModel(data, true));
+    whitePerson.getJBaseGridComponentInfo().setColspan(4);
+    add(whitePerson);
 
     //比赛结果
     ResultInfoPanel resultInfoPanel = new ResultInfoPanel(data);
@@ -65,12 +65,12 @@ public class CardComponent extends JRatioGridPanel {
     add(resultInfoPanel);
 
     //黑方用户
-    PersonInfoPanel whitePerson = new PersonInfoPanel(new PersonInfoModel(data, false));
-    whitePerson.getJBaseGridComponentInfo().setColspan(4);
-    add(whitePerson);
+    PersonInfoPanel blackPerson = new PersonInfoPanel(new PersonInfoModel(data, false));
+    blackPerson.getJBaseGridComponentInfo().setColspan(4);
+    add(blackPerson);
 
     // Sets up the right-click menu and double-click handling before the win-rate bar is added.
-    deleteUInfo(data, userBaseInfo, action);
+    initDownloadMenu(data, userBaseInfo, action);
 
     //胜率
     WinRateLinePanel winRate = new WinRateLinePanel(data.getWinRate());
@@ -89,7 +89,7 @@ public class CardComponent extends JRatioGridPanel {
    * Both the menu item and a double-click call the same action; a null action leaves the card
    * inert.
    */
-  private void deleteUInfo(CardAdapter data, UserBaseInfo userBaseInfo, CardAction action) {
+  private void initDownloadMenu(CardAdapter data, UserBaseInfo userBaseInfo, CardAction action) {
     popupMenu = new JPopupMenu();
 
     JMenuItem menuItem = new JMenuItem();

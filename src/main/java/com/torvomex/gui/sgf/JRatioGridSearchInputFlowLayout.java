@@ -25,14 +25,14 @@ public class JRatioGridSearchInputFlowLayout extends FlowLayout {
     Component[] components = target.getComponents();
     Component input = components[0];
     Component button = components[1];
-    Dimension d0 = input.getSize();
+    Dimension inputSize = input.getSize();
 
-    Dimension d1 = button.getPreferredSize();
+    Dimension buttonSize = button.getPreferredSize();
 
 
-    d0.width = size.width - d1.width;
-    input.setPreferredSize(d0);
-    input.setSize(d0);
+    inputSize.width = size.width - buttonSize.width;
+    input.setPreferredSize(inputSize);
+    input.setSize(inputSize);
 
     super.layoutContainer(target);
   }

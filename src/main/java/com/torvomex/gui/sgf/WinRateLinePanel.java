@@ -29,13 +29,13 @@ public class WinRateLinePanel extends JRatioGridPanel {
     int containerWidth = containerSize.width;
     // Example: width 400 and win rate 0.6 give 240 pixels of white on the left and 160 of black on
     // the right.
-    int w0 = Double.valueOf(containerWidth * winRate).intValue();
+    int whiteWidth = Double.valueOf(containerWidth * winRate).intValue();
 
-    g.drawRect(0, 0, w0, containerSize.height);
+    g.drawRect(0, 0, whiteWidth, containerSize.height);
     g.setColor(Color.WHITE);
-    g.fillRect(0, 0, w0, containerSize.height);
+    g.fillRect(0, 0, whiteWidth, containerSize.height);
 
     g.setColor(Color.BLACK);
-    g.fillRect(w0, 0, containerWidth - w0, containerSize.height);
+    g.fillRect(whiteWidth, 0, containerWidth - whiteWidth, containerSize.height);
   }
 }

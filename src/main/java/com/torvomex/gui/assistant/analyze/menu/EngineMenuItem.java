@@ -34,10 +34,10 @@ public class EngineMenuItem extends JMenuItem {
 
         // A max of 0 is treated as full (1.0) so the division cannot fail. For example, 3 of 12
         // players gives 0.25.
-        double reminder = this.aiBotType.getMaxPlayer() == 0 ? 1
+        double load = this.aiBotType.getMaxPlayer() == 0 ? 1
                 : ((double) this.aiBotType.getCurrentPlayer() / (double) this.aiBotType.getMaxPlayer());
 
-        LinePanel linePanel = new LinePanel(reminder);
+        LinePanel linePanel = new LinePanel(load);
         linePanel.getJBaseGridComponentInfo().setColspan(12)
                 .setMargin(new Margin(0, 0, 0, MARGIN_LEFT));
 
