@@ -235,7 +235,7 @@ public class Marquee extends JPanel {
             // Width recorded here is compared with lastWidth on the next tick.
             this.thisWidth = this.getWidth();
             g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-            g2d.setFont(new Font(Config.sysDefaultFontName, 0, Config.frameFontSize));
+            g2d.setFont(new Font(Config.sysDefaultFontName, Font.PLAIN, Config.frameFontSize));
             g2d.setColor(Color.BLACK);
             this.text1.draw(g2d);
             this.text2.draw(g2d);

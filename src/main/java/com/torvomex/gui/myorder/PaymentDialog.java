@@ -30,6 +30,7 @@ import java.util.ResourceBundle;
 
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.Timer;
 
@@ -70,7 +71,7 @@ public class PaymentDialog extends JDialog {
         messageLabel.getJBaseGridComponentInfo().setColspan(12);
         container.add(messageLabel);
         //QR Code
-        imagePanel = new JRatioGridPanel(new FlowLayout(1, 0, 0));
+        imagePanel = new JRatioGridPanel(new FlowLayout(FlowLayout.CENTER, 0, 0));
         imagePanel.getJBaseGridComponentInfo().setColspan(12);
         imageLabel = new JRatioGridLabel();
         imageLabel.getJBaseGridComponentInfo().setColspan(12);
@@ -94,9 +95,9 @@ public class PaymentDialog extends JDialog {
         this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         this.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
-                // Only a confirm result of 0 stops polling and disposes; any other answer leaves
-                // the dialog and timer running.
-                if (TorvomexUtils.showConfirmDialog(thisDialog, resourceBundle.getString("center.buy.cancelTip"), 2) == 0) {
+                // Only OK stops polling and disposes; any other answer leaves the dialog and timer
+                // running.
+                if (TorvomexUtils.showConfirmDialog(thisDialog, resourceBundle.getString("center.buy.cancelTip"), JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
                     // The timer exists only after a QR code was drawn, so it can still be null if
                     // the request failed.
                     if (loopTimer != null) {

@@ -110,8 +110,8 @@ public class CardComponent extends JRatioGridPanel {
     this.addMouseListener(new MouseAdapter() {
       @Override
       public void mouseClicked(MouseEvent e) {
-        // Button 3 is the right mouse button; a single right click opens the download menu.
-        if (e.getClickCount() == 1 && e.getButton() == 3) {
+        // A single right click opens the download menu.
+        if (e.getClickCount() == 1 && e.getButton() == MouseEvent.BUTTON3) {
           popupMenu.show(e.getComponent(), e.getX(), e.getY());
         } else if (e.getClickCount() == 2) {
           //双击直接下载并加载对应的sgf文件
