@@ -91,15 +91,12 @@ public class RetrofitClient {
             Response response = chain.proceed(chain.request());
             // header() returns null when the header is absent. mToken is then overwritten with
             // null, so it only ever holds the value from the most recent response.
-            String token = response.header("Auth");
-
-            mToken= token;
+            mToken = response.header("Auth");
 
             // The rebuilt response carries the same code, headers and body as the one received, so
             // downstream handling is unaffected.
-            Response newResponse = response.newBuilder()
+            return response.newBuilder()
                     .build();
-            return newResponse;
         };
     }
 

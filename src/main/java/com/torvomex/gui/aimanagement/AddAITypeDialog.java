@@ -142,7 +142,7 @@ public class AddAITypeDialog extends JDialog {
                 body.setPriority(priority.getPriority());
                 // The "id" value must be an Integer here; any other boxed type throws
                 // ClassCastException.
-                body.setAiTypeId(((Integer)data.get("id")));
+                body.setAiTypeId((Integer) data.get("id"));
                 // Fixed OS type code sent with every request from this dialog.
                 body.setOsType(3);
 

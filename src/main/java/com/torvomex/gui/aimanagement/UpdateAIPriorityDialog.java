@@ -113,7 +113,7 @@ public class UpdateAIPriorityDialog extends JDialog {
             if(priority.verify()) {
                 RetrofitClient client = RetrofitClient.getInstance();
                 client.updateUserAiType(
-                        Long.valueOf((Long)data.get("id")).intValue(),
+                        ((Long) data.get("id")).intValue(),
                         priority.getPriority().intValue(),
                         userBaseInfo.getToken(),
                         new BaseObserver<Object>() {

@@ -27,18 +27,18 @@ public class JRatioGridFormIntegerInputItem extends JRatioGridFormNumberInputIte
                 try {
                     // Empty or non-numeric text falls into the catch and reports the generic
                     // integer message.
-                    Integer val = Integer.parseInt(text);
-                    if (JRatioGridFormIntegerInputItem.this.minValue != null && val < JRatioGridFormIntegerInputItem.this.minValue) {
+                    int val = Integer.parseInt(text);
+                    if (minValue != null && val < minValue) {
                         String msg = resourceBundle.getString("form.verify.integer.min");
                         // The message shows min-1, for example "greater than 4" when minValue is
                         // 5; this expects the text to read as a strict comparison.
-                        msg = msg.replace("{min_value}", (JRatioGridFormIntegerInputItem.this.minValue - 1) + "");
+                        msg = msg.replace("{min_value}", (minValue - 1) + "");
                         return new VerifyResult(false, msg);
                     }
-                    if (JRatioGridFormIntegerInputItem.this.maxValue != null && val > JRatioGridFormIntegerInputItem.this.maxValue) {
+                    if (maxValue != null && val > maxValue) {
                         String msg = resourceBundle.getString("form.verify.integer.max");
                         // The message shows max+1, for example "less than 11" when maxValue is 10.
-                        msg = msg.replace("{max_value}", (JRatioGridFormIntegerInputItem.this.maxValue + 1) + "");
+                        msg = msg.replace("{max_value}", (maxValue + 1) + "");
                         return new VerifyResult(false, msg);
                     }
                     return new VerifyResult(true, "");

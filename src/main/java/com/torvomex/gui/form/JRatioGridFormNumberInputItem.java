@@ -1,6 +1,5 @@
 package com.torvomex.gui.form;
 
-import com.torvomex.gui.component.JRatioGridComponent;
 import com.torvomex.gui.component.JRatioGridInput;
 import com.torvomex.gui.component.Margin;
 
@@ -29,10 +28,9 @@ public class JRatioGridFormNumberInputItem extends JRatioGridFormInputItem {
         JRatioGridInput textField = new JRatioGridInput();
         textField.setFocusLostBehavior(JFormattedTextField.COMMIT);
         contentField = textField;
-        JRatioGridComponent jRatioGridInput = textField;
         PromptSupport.init(placeholder, Color.GRAY, null, contentField);
         contentField.setSize(width, height);
-        jRatioGridInput.getJBaseGridComponentInfo().setColspan(8).setMargin(new Margin(0, 5));
+        textField.getJBaseGridComponentInfo().setColspan(8).setMargin(new Margin(0, 5));
         add(contentField);
         contentField.setInputVerifier(new InputVerifier() {
             @Override

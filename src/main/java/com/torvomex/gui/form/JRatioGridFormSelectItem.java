@@ -99,7 +99,7 @@ public class JRatioGridFormSelectItem<V extends SelectableOption> extends JPanel
                     // selection.
                     if (! item.canSelect()) {
                         // 不能选中的，清除选择
-                        JRatioGridFormSelectItem.this.clearAccessibleSelection();
+                        clearAccessibleSelection();
                     }
                 }
             }

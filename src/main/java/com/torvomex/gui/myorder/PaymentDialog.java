@@ -83,9 +83,9 @@ public class PaymentDialog extends JDialog {
         // The request starts before the dialog is packed and shown; the modal setVisible call
         // comes from the caller after construction.
         if (newOrder) {
-            this.initNewOrderImage((Integer) data.get("id" ));
+            this.initNewOrderImage((Integer) data.get("id"));
         } else {
-            this.initImage(Long.valueOf((Long)data.get("id" )).intValue());
+            this.initImage(((Long) data.get("id")).intValue());
         }
         this.getContentPane().add(container, BorderLayout.CENTER);
         this.setPreferredSize(new Dimension(400, 400));
@@ -146,7 +146,7 @@ public class PaymentDialog extends JDialog {
             public void onNext(OrderResponse orderResponse) {
                 // The order id to poll comes from the response, while the SKU id is kept for a
                 // retry.
-                createQrcode(orderResponse.getCodeUrl(), skuId, Long.valueOf(orderResponse.getId()).intValue());
+                createQrcode(orderResponse.getCodeUrl(), skuId, (int) orderResponse.getId());
             }
 
             @Override

@@ -31,7 +31,7 @@ public class BeanInfoCard extends JRatioGridPanel {
         name.getJBaseGridComponentInfo().setColspan(12).setMargin(new Margin(2, 5));
         this.add(name);
         //Progress
-        LinePanel linePanel = new LinePanel((double)coin.getCoin() / (double)coin.getOriginalCoin());
+        LinePanel linePanel = new LinePanel((double) coin.getCoin() / coin.getOriginalCoin());
         linePanel.getJBaseGridComponentInfo().setColspan(12).setMargin(new Margin(1, 5));
         this.add(linePanel);
         //Remaining

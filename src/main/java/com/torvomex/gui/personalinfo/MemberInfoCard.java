@@ -33,7 +33,7 @@ public class MemberInfoCard extends JRatioGridPanel {
         name.getJBaseGridComponentInfo().setColspan(12).setMargin(new Margin(4, 5));
         this.add(name);
         //Progress
-        LinePanel linePanel = new LinePanel((double)vip.getCoin() / (double)vip.getOriginalCoin());
+        LinePanel linePanel = new LinePanel((double) vip.getCoin() / vip.getOriginalCoin());
         linePanel.getJBaseGridComponentInfo().setColspan(12).setMargin(new Margin(1, 5));
         this.add(linePanel);
         //Remaining
@@ -54,7 +54,6 @@ public class MemberInfoCard extends JRatioGridPanel {
         JFontLabel total = new JFontLabel(TorvomexUtils.formatBeanNumber(vip.getOriginalCoin()));
         totalPanel.add(total);
         //Start Time
-        String dataFormat = "yyyy/MM/dd";
         JRatioGridLabel startDate = new JRatioGridLabel(resourceBundle.getString("center.personalinfo.startTime") + "："+  vip.getStartTime());
         startDate.getJBaseGridComponentInfo().setColspan(6).setMargin(new Margin(2, 5));
         this.add(startDate);

@@ -59,7 +59,6 @@ public class CardList extends JRatioGridScrollPane {
       final CardComponent finalFirst = first;
       // Deferred so layout has given the new cards their positions before getY is read.
       SwingUtilities.invokeLater(() -> {
-        final CardList thisCardList = this;
         //滚动到第一条
         Timer timer = new Timer(10, null);
         timer.addActionListener(new ActionListener() {
@@ -79,7 +78,7 @@ public class CardList extends JRatioGridScrollPane {
               this.y = endY;
             }
             final Rectangle rect = new Rectangle(finalFirst.getX(), this.y, finalFirst.getWidth(), finalFirst.getHeight());
-            thisCardList.scrollRectToVisible(rect);
+            scrollRectToVisible(rect);
           }
         });
         timer.start();

@@ -62,7 +62,7 @@ public class ResultInfoPanel extends JRatioGridPanel {
       winResult.winResult = "和局";
       return winResult;
     }
-    String[] strs = result.toUpperCase().split("\\+");
+    String[] strs = result.split("\\+");
     if ("W".equals(strs[0])) {
       winResult.whiteWin = true;
     }

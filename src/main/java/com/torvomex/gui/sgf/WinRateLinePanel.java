@@ -29,7 +29,7 @@ public class WinRateLinePanel extends JRatioGridPanel {
     int containerWidth = containerSize.width;
     // Example: width 400 and win rate 0.6 give 240 pixels of white on the left and 160 of black on
     // the right.
-    int whiteWidth = Double.valueOf(containerWidth * winRate).intValue();
+    int whiteWidth = (int) (containerWidth * winRate);
 
     g.drawRect(0, 0, whiteWidth, containerSize.height);
     g.setColor(Color.WHITE);

@@ -129,7 +129,7 @@ public class UploadSgfDialog extends JDialog {
         @Override
         public void mouseClicked(MouseEvent e) {
             // Returns early on a second click while a request is pending.
-            if (uploading.compareAndSet(false, true) == false) {
+            if (!uploading.compareAndSet(false, true)) {
                 return;
             }
             RetrofitClient client = RetrofitClient.getInstance();
@@ -220,7 +220,7 @@ public class UploadSgfDialog extends JDialog {
         @Override
         public void stateChanged(ChangeEvent e) {
             int strength = slider.getValue();
-            strength = slider.getValue() < 1 ? 1 : strength;
+            strength = strength < 1 ? 1 : strength;
             analyticalStrengthLabel.setText(resourceBundle.getString("center.sgf.upload.analyticalStrength") + ":" + strength + "k");
             consumedQuantity.setText(resourceBundle.getString("center.sgf.upload.consumedQuantity") + ":≈" + (strength * maxMoveNumber) + "k");
         }

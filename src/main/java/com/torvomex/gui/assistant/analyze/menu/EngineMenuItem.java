@@ -35,7 +35,7 @@ public class EngineMenuItem extends JMenuItem {
         // A max of 0 is treated as full (1.0) so the division cannot fail. For example, 3 of 12
         // players gives 0.25.
         double load = this.aiBotType.getMaxPlayer() == 0 ? 1
-                : ((double) this.aiBotType.getCurrentPlayer() / (double) this.aiBotType.getMaxPlayer());
+                : ((double) this.aiBotType.getCurrentPlayer() / this.aiBotType.getMaxPlayer());
 
         LinePanel linePanel = new LinePanel(load);
         linePanel.getJBaseGridComponentInfo().setColspan(12)

@@ -76,7 +76,7 @@ public class SelectMenuAIEngineDialog extends JDialog {
 
                     // Disposed after the switch call returns, so a blocking start keeps the modal
                     // dialog up until then.
-                    SelectMenuAIEngineDialog.this.thisDialog.dispose();
+                    thisDialog.dispose();
                 }
             }
         });
