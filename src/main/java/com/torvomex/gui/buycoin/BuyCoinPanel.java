@@ -33,7 +33,7 @@ import javax.swing.JTabbedPane;
  */
 public class BuyCoinPanel extends JPanel {
     private UserBaseInfo userBaseInfo;
-    private BuyCoinPanel thisDialog;
+    private BuyCoinPanel thisPanel;
     private final ResourceBundle resourceBundle = Lizzie.resourceBundle;
     private JRatioGridTable buyCoin;
     private JRatioGridTable coinRecord;
@@ -45,7 +45,7 @@ public class BuyCoinPanel extends JPanel {
     private int lastRecordId;
     public BuyCoinPanel(UserBaseInfo userBaseInfo) {
         this.userBaseInfo = userBaseInfo;
-        thisDialog = this;
+        thisPanel = this;
         setLayout(new BorderLayout(0, 0));
 
         tabbedPane = new JTabbedPane();
@@ -81,7 +81,7 @@ public class BuyCoinPanel extends JPanel {
         JFontButton buyBtn = new JFontButton(resourceBundle.getString("center.vip.buy"));
         // A single button instance is handed to the renderer and shared by all rows of the action
         // column.
-        buyBtn.addMouseListener(new BuySkuAction(thisDialog, userBaseInfo));
+        buyBtn.addMouseListener(new BuySkuAction(thisPanel, userBaseInfo));
         buyBtn.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         cellRenderer.add(buyBtn);
 
@@ -184,7 +184,7 @@ public class BuyCoinPanel extends JPanel {
 
             @Override
             public void onException(Throwable e) {
-                TorvomexUtils.showErrorMessage(thisDialog, e.getMessage());
+                TorvomexUtils.showErrorMessage(thisPanel, e.getMessage());
             }
         });
     }
@@ -217,7 +217,7 @@ public class BuyCoinPanel extends JPanel {
 
             @Override
             public void onException(Throwable e) {
-                TorvomexUtils.showErrorMessage(thisDialog, e.getMessage());
+                TorvomexUtils.showErrorMessage(thisPanel, e.getMessage());
             }
         });
 

@@ -28,13 +28,13 @@ import javax.swing.JPanel;
  */
 public class BuyVIPPanel extends JPanel {
     private UserBaseInfo userBaseInfo;
-    private BuyVIPPanel thisDialog;
+    private BuyVIPPanel thisPanel;
     private final ResourceBundle resourceBundle = Lizzie.resourceBundle;
     private JRatioGridTable buyVip;
 
     public BuyVIPPanel(UserBaseInfo userBaseInfo) {
         this.userBaseInfo = userBaseInfo;
-        thisDialog = this;
+        thisPanel = this;
         setLayout(new BorderLayout(0, 0));
 
         buyVip = new JRatioGridTable(getBuyVipHeader(), null);
@@ -47,7 +47,7 @@ public class BuyVIPPanel extends JPanel {
     private void setBuyVipActionCellRenderer() {
         ActionCellRenderer cellRenderer = new ActionCellRenderer();
         JFontButton buyBtn = new JFontButton(resourceBundle.getString("center.vip.buy"));
-        buyBtn.addMouseListener(new BuySkuAction(thisDialog, userBaseInfo));
+        buyBtn.addMouseListener(new BuySkuAction(thisPanel, userBaseInfo));
         buyBtn.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         cellRenderer.add(buyBtn);
 
@@ -81,7 +81,7 @@ public class BuyVIPPanel extends JPanel {
 
             @Override
             public void onException(Throwable e) {
-                TorvomexUtils.showErrorMessage(thisDialog, e.getMessage());
+                TorvomexUtils.showErrorMessage(thisPanel, e.getMessage());
             }
         });
     }

@@ -29,13 +29,13 @@ import javax.swing.JPanel;
  */
 public class BuyProSkuPanel extends JPanel {
     private UserBaseInfo userBaseInfo;
-    private BuyProSkuPanel thisDialog;
+    private BuyProSkuPanel thisPanel;
     private final ResourceBundle resourceBundle = Lizzie.resourceBundle;
     private JRatioGridTable buyProSku;
 
     public BuyProSkuPanel(UserBaseInfo userBaseInfo) {
         this.userBaseInfo = userBaseInfo;
-        thisDialog = this;
+        thisPanel = this;
         setLayout(new BorderLayout(0, 0));
 
         buyProSku = new JRatioGridTable(getBuyProSkuHeader(), null);
@@ -48,7 +48,7 @@ public class BuyProSkuPanel extends JPanel {
     private void setBuyProSkuActionCellRenderer() {
         ActionCellRenderer cellRenderer = new ActionCellRenderer();
         JFontButton buyBtn = new JFontButton(resourceBundle.getString("center.vip.buy"));
-        buyBtn.addMouseListener(new BuySkuAction(thisDialog, userBaseInfo));
+        buyBtn.addMouseListener(new BuySkuAction(thisPanel, userBaseInfo));
         buyBtn.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         cellRenderer.add(buyBtn);
 
@@ -85,7 +85,7 @@ public class BuyProSkuPanel extends JPanel {
 
             @Override
             public void onException(Throwable e) {
-                TorvomexUtils.showErrorMessage(thisDialog, e.getMessage());
+                TorvomexUtils.showErrorMessage(thisPanel, e.getMessage());
             }
         });
     }

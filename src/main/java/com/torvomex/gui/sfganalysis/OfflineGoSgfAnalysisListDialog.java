@@ -23,8 +23,8 @@ public class OfflineGoSgfAnalysisListDialog extends GoScoreListDialog {
    * lastSGFId, so the token must be present.
    */
   @Override
-  protected void initCardData(int lastSGFId, String tips, BaseObserver<List<SgfResponse>> observer) {
+  protected void initCardData(int lastSGFId, String keyword, BaseObserver<List<SgfResponse>> observer) {
     RetrofitClient retrofitClient = RetrofitClient.getInstance();
-    retrofitClient.getSgfAnalysisList(lastSGFId, 10, tips, userBaseInfo.getToken(), observer);
+    retrofitClient.getSgfAnalysisList(lastSGFId, 10, keyword, userBaseInfo.getToken(), observer);
   }
 }

@@ -89,9 +89,9 @@ public class GoScoreListDialog extends JDialog {
   /**
    * Ten records per request; onNext treats fewer than ten as the last page.
    */
-  protected void initCardData(int lastSGFId, String tips, BaseObserver<List<SgfResponse>> observer) {
+  protected void initCardData(int lastSGFId, String keyword, BaseObserver<List<SgfResponse>> observer) {
     RetrofitClient retrofitClient = RetrofitClient.getInstance();
-    retrofitClient.getShareSgfList(lastSGFId, 10, tips, observer);
+    retrofitClient.getShareSgfList(lastSGFId, 10, keyword, observer);
   }
 
 
